@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
@@ -38,8 +39,8 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 @RunWith(RobolectricTestRunner.class)
 public class JobsTest {
 
-	static final List<Class<? extends Activity>> SCREENS = List.of( LearnActivity.class, PuzzleActivity.class,
-			SetTimeActivity.class, TalkTimeActivity.class);
+	static final List<Class<? extends Activity>> SCREENS = List.of(LearnActivity.class,
+			PuzzleActivity.class, SetTimeActivity.class, TalkTimeActivity.class);
 
 	@Before
 	public void setUp() {
@@ -84,25 +85,27 @@ public class JobsTest {
 		touch(activity, MotionEvent.ACTION_DOWN, hour ? 0.3f : 0.8f, mark * 30);
 	}
 
-	/* the angles, clockwise from 12, of the hour and minute hands that a clock view draws */
-	static double[] hands(MyLearnView view) {
+	static int hour(String time) {
+		return Integer.parseInt(time.substring(0, 2));
+	}
+
+	static int minute(String time) {
+		return Integer.parseInt(time.substring(3));
+	}
+
+	/* checks the angles, clockwise from 12, of the hands that a drawn clock draws */
+	static void assertDrawn(MyLearnView view, String time) {
 		double[] angles = new double[2];
 		view.onDraw(new Canvas() {
 			int hand;
 
 			@Override
-			public void drawLine(float x0, float y0, float x1, float y1, android.graphics.Paint p) {
+			public void drawLine(float x0, float y0, float x1, float y1, Paint paint) {
 				angles[hand++] = (Math.toDegrees(Math.atan2(x1 - x0, y0 - y1)) + 360) % 360;
 			}
 		});
-		return angles;
-	}
-
-	static void assertDrawn(MyLearnView view, String time) {
-		int hour = Integer.parseInt(time.substring(0, 2)), minute = Integer.parseInt(time.substring(3));
-		double[] angles = hands(view);
-		assertEquals(((hour % 12) + minute / 60.0) * 30, angles[0], 0.01);
-		assertEquals(minute * 6, angles[1], 0.01);
+		assertEquals((hour(time) % 12 + minute(time) / 60.0) * 30, angles[0], 0.01);
+		assertEquals(minute(time) * 6, angles[1], 0.01);
 	}
 
 	@Test
@@ -145,7 +148,7 @@ public class JobsTest {
 		TextView right = null, wrong = null;
 		for (int id : boxes) {
 			TextView box = puzzle.findViewById(id);
-			if (Integer.parseInt(box.getText().toString().substring(0, 2)) == PuzzleActivity.counterhour) {
+			if (hour(box.getText().toString()) == PuzzleActivity.counterhour) {
 				right = box;
 			} else {
 				wrong = box;
@@ -182,8 +185,8 @@ public class JobsTest {
 		SetTimeActivity set = (SetTimeActivity) start(SetTimeActivity.class).get();
 		String asked = text(set, R.id.clock_ask);
 		assertTrue(spoken(), spoken().trim().startsWith("Set The Time"));
-		drag(set, true, Integer.parseInt(asked.substring(0, 2)));
-		drag(set, false, Integer.parseInt(asked.substring(3)) / 5);
+		drag(set, true, hour(asked));
+		drag(set, false, minute(asked) / 5);
 		assertEquals(asked, text(set, R.id.digitalclock));
 		set.findViewById(R.id.check).performClick();
 		assertEquals("Correct", text(set, R.id.clock_ask));
@@ -193,7 +196,7 @@ public class JobsTest {
 		asked = text(set, R.id.clock_ask);
 		assertTrue(asked, asked.matches("\\d\\d:\\d\\d"));
 
-		drag(set, true, Integer.parseInt(asked.substring(0, 2)) + 1);
+		drag(set, true, hour(asked) + 1);
 		set.findViewById(R.id.check).performClick();
 		idle(100);
 		assertEquals("Wrong", text(set, R.id.clock_ask));

@@ -1,6 +1,8 @@
 package in.lorviren.ClockLearning;
 
 import static in.lorviren.ClockLearning.JobsTest.drag;
+import static in.lorviren.ClockLearning.JobsTest.hour;
+import static in.lorviren.ClockLearning.JobsTest.minute;
 import static in.lorviren.ClockLearning.JobsTest.spoken;
 import static in.lorviren.ClockLearning.JobsTest.start;
 import static in.lorviren.ClockLearning.JobsTest.text;
@@ -47,14 +49,6 @@ public class RulesTest {
 
 	static String said() {
 		return spoken().trim().replaceAll(" +", " ");
-	}
-
-	static int hour(String time) {
-		return Integer.parseInt(time.substring(0, 2));
-	}
-
-	static int minute(String time) {
-		return Integer.parseInt(time.substring(3));
 	}
 
 	@Test
