@@ -41,6 +41,8 @@ public class JobsTest {
 
 	static final List<Class<? extends Activity>> SCREENS = List.of(LearnActivity.class,
 			PuzzleActivity.class, SetTimeActivity.class, TalkTimeActivity.class);
+	/* the control on each screen that speaks */
+	static final int[] SPEAKS = {R.id.left_arrow, R.id.left_arrow, R.id.refresh, R.id.check};
 
 	@Before
 	public void setUp() {
@@ -225,7 +227,6 @@ public class JobsTest {
 
 	@Test
 	public void j6SpeakerMutesEachScreen() {
-		int[] speaks = {R.id.left_arrow, R.id.left_arrow, R.id.refresh, R.id.check};
 		for (int i = 0; i < SCREENS.size(); i++) {
 			Activity screen = start(SCREENS.get(i)).get();
 			ImageView volume = screen.findViewById(R.id.sound);
@@ -233,7 +234,7 @@ public class JobsTest {
 			volume.performClick();
 			assertEquals(R.drawable.mute, resource(volume));
 			shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).clearLastSpokenText();
-			screen.findViewById(speaks[i]).performClick();
+			screen.findViewById(SPEAKS[i]).performClick();
 			assertNull(spoken());
 			if (screen instanceof PuzzleActivity) {
 				screen.findViewById(R.id.one).performClick();
@@ -246,10 +247,11 @@ public class JobsTest {
 
 	@Test
 	public void j7LeavingAScreenGoesBackToTheMenu() {
-		for (Class<? extends Activity> screen : SCREENS) {
+		for (int i = 0; i < SCREENS.size(); i++) {
 			for (int way = 0; way < 4; way++) {
-				ActivityController<? extends Activity> controller = start(screen);
+				ActivityController<? extends Activity> controller = start(SCREENS.get(i));
 				Activity activity = controller.get();
+				activity.findViewById(SPEAKS[i]).performClick();
 				if (way == 0) {
 					activity.findViewById(R.id.home).performClick();
 				} else if (way == 1) {
@@ -259,6 +261,8 @@ public class JobsTest {
 				} else {
 					TelephonyManager phone = activity.getSystemService(TelephonyManager.class);
 					shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
+				}
+				if (way >= 2) {
 					assertTrue(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).isStopped());
 				}
 				assertTrue(activity.isFinishing());
