@@ -31,7 +31,6 @@ public class RulesTest {
 		new JobsTest().setUp();
 	}
 
-
 	/* the phrase for a time as every screen says it, its spaces folded */
 	static String phrase(int hour, int minute) {
 		int next = hour % 12 + 1;
