@@ -42,6 +42,7 @@ public class LearnActivity extends Activity implements TextToSpeech.OnInitListen
 	private TextToSpeech tts;
 	String speek;
 	TextView timenumber;
+	TeleListener teleListener;
 
 	static int screenheight,screenwidth;
 	
@@ -74,7 +75,8 @@ public class LearnActivity extends Activity implements TextToSpeech.OnInitListen
 		
 		TelephonyManager mTelephonyMgr = (TelephonyManager)
 		         getSystemService(Context.TELEPHONY_SERVICE); 
-		 mTelephonyMgr.listen(new TeleListener(),
+		 teleListener = new TeleListener();
+		 mTelephonyMgr.listen(teleListener,
 		         PhoneStateListener.LISTEN_CALL_STATE);
 		
 		if(sound)
@@ -293,6 +295,8 @@ public class LearnActivity extends Activity implements TextToSpeech.OnInitListen
 			}
 		if(adView!=null)
 			adView.destroy();
+		((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(teleListener,
+				PhoneStateListener.LISTEN_NONE);
 		super.onDestroy();
 	}  
 	@Override

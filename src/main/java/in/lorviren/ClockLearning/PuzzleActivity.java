@@ -123,6 +123,9 @@ public class PuzzleActivity extends Activity implements TextToSpeech.OnInitListe
 	
 	MediaPlayer player = null;
 	
+	/* call state listener */
+	TeleListener teleListener;
+	
 	 /** The view to show the ad. */
     private AdView adView;
 	
@@ -215,9 +218,9 @@ public class PuzzleActivity extends Activity implements TextToSpeech.OnInitListe
 		TelephonyManager mTelephonyMgr;
 		mTelephonyMgr = (TelephonyManager)
 	    getSystemService(Context.TELEPHONY_SERVICE);
-		// Listens for call state for as long as the process keeps the listener. Only ringing is
-		// acted on.
-		mTelephonyMgr.listen(new TeleListener(),
+		// Listens for call state until onDestroy. Only ringing is acted on.
+		teleListener = new TeleListener();
+		mTelephonyMgr.listen(teleListener,
 	    PhoneStateListener.LISTEN_CALL_STATE);
 	   	
 		// Keeps the display awake during play, since answering involves no touch while the
@@ -428,6 +431,8 @@ public class PuzzleActivity extends Activity implements TextToSpeech.OnInitListe
 	       if (adView != null) {
 	            adView.destroy();
 	        }
+	        ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(teleListener,
+	        		PhoneStateListener.LISTEN_NONE);
 	        
 	        super.onDestroy();
 	    }

@@ -46,6 +46,7 @@ public class SetTimeActivity extends Activity implements View.OnClickListener,
 	int counterminute, counterhour;
 	String originaltime;
 	String temptext;
+	TeleListener teleListener;
 
 	@SuppressWarnings("deprecation")
 	@Override
@@ -72,7 +73,8 @@ public class SetTimeActivity extends Activity implements View.OnClickListener,
 		}
 		TelephonyManager mTelephonyMgr;
 		mTelephonyMgr = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-		mTelephonyMgr.listen(new TeleListener(),PhoneStateListener.LISTEN_CALL_STATE);
+		teleListener = new TeleListener();
+		mTelephonyMgr.listen(teleListener,PhoneStateListener.LISTEN_CALL_STATE);
 
 		// The engine is usually not ready yet, so this first prompt is spoken later from onInit,
 		// which replays speek.
@@ -140,6 +142,8 @@ public class SetTimeActivity extends Activity implements View.OnClickListener,
 		if (adView != null) {
 			adView.destroy();
 		}
+		((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(teleListener,
+				PhoneStateListener.LISTEN_NONE);
 		super.onDestroy();
 	}
 

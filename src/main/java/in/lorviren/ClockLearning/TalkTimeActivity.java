@@ -41,6 +41,7 @@ public class TalkTimeActivity extends Activity implements View.OnClickListener,
 	private static final String STATE_MINUTE = "minute";
 	private static final String STATE_DURATION = "duration";
 	int counterminute, counterhour;
+	TeleListener teleListener;
 
 	@SuppressWarnings("deprecation")
 	@Override
@@ -79,7 +80,8 @@ public class TalkTimeActivity extends Activity implements View.OnClickListener,
 		}
 		TelephonyManager mTelephonyMgr;
 		mTelephonyMgr = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-		mTelephonyMgr.listen(new TeleListener(),PhoneStateListener.LISTEN_CALL_STATE);
+		teleListener = new TeleListener();
+		mTelephonyMgr.listen(teleListener,PhoneStateListener.LISTEN_CALL_STATE);
 
 		touchClockView.setOnTimeUpdateListener(this);
 
@@ -126,6 +128,8 @@ public class TalkTimeActivity extends Activity implements View.OnClickListener,
 		if (adView != null) {
 			adView.destroy();
 		}
+		((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(teleListener,
+				PhoneStateListener.LISTEN_NONE);
 		super.onDestroy();
 	}
 

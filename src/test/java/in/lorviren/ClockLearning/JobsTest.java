@@ -268,6 +268,12 @@ public class JobsTest {
 				assertTrue(activity.isFinishing());
 				assertEquals(MenuActivity.class.getName(),
 						shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+				// once the screen is gone, a call no longer starts the menu from it
+				(way == 2 ? controller : controller.pause()).stop().destroy();
+				shadowOf(activity).clearNextStartedActivities();
+				shadowOf(activity.getSystemService(TelephonyManager.class))
+						.setCallState(TelephonyManager.CALL_STATE_RINGING);
+				assertNull(shadowOf(activity).getNextStartedActivity());
 			}
 		}
 	}
