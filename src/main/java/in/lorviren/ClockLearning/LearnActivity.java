@@ -134,6 +134,8 @@ public class LearnActivity extends Activity implements TextToSpeech.OnInitListen
 		Getminute.clear();
 		Gethour.clear();
 
+		if(adView!=null)
+			adView.destroy();
 		adView = new AdView(this);
 		// Wide but short screens get the larger banner; the old ad view is removed first so the
 		// layout holds only one.

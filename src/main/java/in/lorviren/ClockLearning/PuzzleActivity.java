@@ -431,6 +431,7 @@ public class PuzzleActivity extends Activity implements TextToSpeech.OnInitListe
 	       if (adView != null) {
 	            adView.destroy();
 	        }
+	        stopmusic();
 	        ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(teleListener,
 	        		PhoneStateListener.LISTEN_NONE);
 	        
@@ -501,6 +502,9 @@ public class PuzzleActivity extends Activity implements TextToSpeech.OnInitListe
 		
 		public void checklevel(){
 			
+			if (adView != null) {
+				adView.destroy();
+			}
 			adView = new AdView(this);
 
 	        // A full banner is used only on screens that are wide but short.

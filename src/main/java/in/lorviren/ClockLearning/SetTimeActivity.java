@@ -47,6 +47,7 @@ public class SetTimeActivity extends Activity implements View.OnClickListener,
 	String originaltime;
 	String temptext;
 	TeleListener teleListener;
+	CountDownTimer timer;
 
 	@SuppressWarnings("deprecation")
 	@Override
@@ -142,6 +143,10 @@ public class SetTimeActivity extends Activity implements View.OnClickListener,
 		if (adView != null) {
 			adView.destroy();
 		}
+		if (timer != null) {
+			timer.cancel();
+		}
+		stopmusic();
 		((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(teleListener,
 				PhoneStateListener.LISTEN_NONE);
 		super.onDestroy();
@@ -245,7 +250,7 @@ public class SetTimeActivity extends Activity implements View.OnClickListener,
 					player.start();
 				}
 				// The "Correct" banner stays for 1200 ms, then a new question replaces it.
-				new CountDownTimer(1200, 100) {
+				timer = new CountDownTimer(1200, 100) {
 					public void onTick(long millisUntilFinished) {
 					}
 
@@ -289,6 +294,9 @@ public class SetTimeActivity extends Activity implements View.OnClickListener,
 		int screenwidth = getWindowManager().getDefaultDisplay().getWidth();
 		int screenheight = getWindowManager().getDefaultDisplay().getHeight();
 		// Each question builds a new banner. removeAllViews keeps only one in the layout.
+		if (adView != null) {
+			adView.destroy();
+		}
 		adView = new AdView(this);
 		// Screens wider than 1000 px and shorter than 900 px get the wider full banner.
 		if (screenwidth > 1000 && screenheight < 900) {

@@ -10,8 +10,8 @@ public class TimeLoop extends Thread {
 	private MyLearnView view;
 	private PuzzleView view2;
 	// whether the loop keeps running
-	private boolean running = false;
-	boolean isPaused;
+	private volatile boolean running = false;
+	volatile boolean isPaused;
 	/**
 	 * Selects the view to draw. It is 0 for MyLearnView and 1 for PuzzleView, as set by the
 	 * constructor used.
