@@ -16,7 +16,7 @@ public class TimeLoop extends Thread {
 	 * Selects the view to draw. It is 0 for MyLearnView and 1 for PuzzleView, as set by the
 	 * constructor used.
 	 */
-	int counter = 0;
+	int viewType = 0;
 
 	public TimeLoop(MyLearnView view) {
 		this.view = view;
@@ -24,7 +24,7 @@ public class TimeLoop extends Thread {
 	}
 
 	public TimeLoop(PuzzleView view, String check) {
-		counter = 1;
+		viewType = 1;
 		this.view2 = view;
 
 	}
@@ -36,8 +36,7 @@ public class TimeLoop extends Thread {
 	@SuppressLint("WrongCall")
 	@Override
 	public void run() {
-		// A 100 ms frame matches FPS of 10.
-		long ticksPS = 100;
+		long ticksPS = 1000 / FPS;
 		long startTime = 0;
 		while (running) {
 			// While paused, the loop polls every 50 ms and draws nothing.
@@ -47,7 +46,7 @@ public class TimeLoop extends Thread {
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
-			} else if (counter == 0) {
+			} else if (viewType == 0) {
 				Canvas c = null;
 				startTime = System.currentTimeMillis();
 				try {
@@ -62,7 +61,7 @@ public class TimeLoop extends Thread {
 						view.getHolder().unlockCanvasAndPost(c);
 					}
 				}
-			} else if (counter == 1) {
+			} else if (viewType == 1) {
 				Canvas c = null;
 				startTime = System.currentTimeMillis();
 				try {
