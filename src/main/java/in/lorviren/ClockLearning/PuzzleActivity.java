@@ -52,8 +52,8 @@ public class PuzzleActivity extends Activity implements TextToSpeech.OnInitListe
     private TextToSpeech tts;
 	/* TTS speak */
     String speek;
-	/* level counter */
-    int _nexus = 1 ;
+	/* index of the next 100-point threshold */
+    int nextThreshold = 1 ;
 	/* strip layout */
     LinearLayout striplayout;
     
@@ -534,11 +534,11 @@ public class PuzzleActivity extends Activity implements TextToSpeech.OnInitListe
 
 		 
 			
-			// Promotes once per 100 points passed. _nexus holds the next threshold index, so
-			// thresholds already passed are not counted again on later calls. Example: a score of
-			// 110 with _nexus 1 gives level 2 and _nexus 2. The next promotion then needs more
-			// than 200. The loop stops at 10, so levelValue never goes above 11.
-			for(int i = _nexus; i <= 10; i++){
+			// Promotes once per 100 points passed. Thresholds already passed are not counted again
+			// on later calls. Example: a score of 110 with nextThreshold 1 gives level 2 and
+			// nextThreshold 2. The next promotion then needs more than 200. The loop stops at 10,
+			// so levelValue never goes above 11.
+			for(int i = nextThreshold; i <= 10; i++){
 				
 				// The comparison is strict and scores move in steps of 10. So 100 points stays at
 				// level 1, and the 11th correct answer (110) reaches level 2.
@@ -546,7 +546,7 @@ public class PuzzleActivity extends Activity implements TextToSpeech.OnInitListe
 					level.setText(String.valueOf(levelValue+1));
 					
 					levelValue++;
-					_nexus = levelValue;
+					nextThreshold = levelValue;
 					
 				}
 		   	}
