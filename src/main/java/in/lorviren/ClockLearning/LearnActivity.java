@@ -321,9 +321,8 @@ public class LearnActivity extends Activity implements TextToSpeech.OnInitListen
 	    public void onCallStateChanged(int state, String incomingNumber) {
 	        super.onCallStateChanged(state, incomingNumber);
 	        switch (state) {
-	            // 1 is TelephonyManager.CALL_STATE_RINGING, so an incoming call stops speech and
-	            // returns to the menu.
-	            case 1:
+	            // An incoming call stops speech and returns to the menu.
+	            case TelephonyManager.CALL_STATE_RINGING:
 
 	        		if (tts != null) {
 	        			tts.stop();
