@@ -257,7 +257,7 @@ public class LearnActivity extends Activity implements TextToSpeech.OnInitListen
 		
 		if (status == TextToSpeech.SUCCESS) {
 			int result = tts.setLanguage(Locale.ENGLISH);
-			tts.setPitch((float)1);
+			tts.setPitch(1);
 			
 			// The first level is built in onCreate before the engine is ready, so its phrase is
 			// spoken again here once the language is set.

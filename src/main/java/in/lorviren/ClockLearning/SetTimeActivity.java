@@ -169,7 +169,7 @@ public class SetTimeActivity extends Activity implements View.OnClickListener,
 		if (status == TextToSpeech.SUCCESS) {
 
 			int result = tts.setLanguage(Locale.ENGLISH);
-			tts.setPitch((float) 1);
+			tts.setPitch(1);
 
 			if (result == TextToSpeech.LANG_MISSING_DATA
 					|| result == TextToSpeech.LANG_NOT_SUPPORTED) {
@@ -320,10 +320,8 @@ public class SetTimeActivity extends Activity implements View.OnClickListener,
 		Typeface tf = Typeface.createFromAsset(getAssets(),
 				"fonts/DS-DIGIB.TTF");
 		askView.setTypeface(tf);
-		askView.setText(""
-				+ String.format("%02d:%02d", askhour, askminut));
-		temptext = ""
-				+ String.format("%02d:%02d", askhour, askminut);
+		askView.setText(String.format("%02d:%02d", askhour, askminut));
+		temptext = String.format("%02d:%02d", askhour, askminut);
 		counterhour = askhour;
 		counterminute = askminut;
 

@@ -150,7 +150,7 @@ public class TalkTimeActivity extends Activity implements View.OnClickListener,
 		if (status == TextToSpeech.SUCCESS) {
 
 			int result = tts.setLanguage(Locale.ENGLISH);
-			tts.setPitch((float) 1);
+			tts.setPitch(1);
 
 			if (result == TextToSpeech.LANG_MISSING_DATA
 					|| result == TextToSpeech.LANG_NOT_SUPPORTED) {
@@ -202,8 +202,7 @@ public class TalkTimeActivity extends Activity implements View.OnClickListener,
 				"fonts/DS-DIGIB.TTF");
 		askView.setTypeface(tf);
 		// The question area mirrors the digital time in the same zero-padded format.
-		askView.setText(""
-				+ String.format("%02d:%02d", hour, minute));
+		askView.setText(String.format("%02d:%02d", hour, minute));
 		// The converted 12-hour values are stored so that pressing the button speaks exactly what
 		// is displayed.
 		counterhour = hour;
