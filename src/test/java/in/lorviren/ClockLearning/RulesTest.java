@@ -1,12 +1,12 @@
 package in.lorviren.ClockLearning;
 
-import static in.lorviren.ClockLearning.JobsTest.drag;
-import static in.lorviren.ClockLearning.JobsTest.hour;
-import static in.lorviren.ClockLearning.JobsTest.minute;
-import static in.lorviren.ClockLearning.JobsTest.spoken;
-import static in.lorviren.ClockLearning.JobsTest.start;
-import static in.lorviren.ClockLearning.JobsTest.text;
-import static in.lorviren.ClockLearning.JobsTest.touch;
+import static in.lorviren.ClockLearning.ScreensTest.drag;
+import static in.lorviren.ClockLearning.ScreensTest.hour;
+import static in.lorviren.ClockLearning.ScreensTest.minute;
+import static in.lorviren.ClockLearning.ScreensTest.spoken;
+import static in.lorviren.ClockLearning.ScreensTest.start;
+import static in.lorviren.ClockLearning.ScreensTest.text;
+import static in.lorviren.ClockLearning.ScreensTest.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -22,13 +22,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The rules that the jobs rest on: the spoken phrases, the puzzle's levels, the touch clock. */
+/** The rules that the screens rest on: the spoken phrases, the puzzle's levels, the touch clock. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
 
 	@Before
 	public void setUp() {
-		new JobsTest().setUp();
+		new ScreensTest().setUp();
 	}
 
 	/* the phrase for a time as every screen says it, its spaces folded */

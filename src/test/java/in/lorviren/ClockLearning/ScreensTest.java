@@ -35,9 +35,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
-/** One test a job of ../shared/JOBS.md, through the activities as the app joins them. */
+/** One test for each thing the app does, through the activities as the app joins them. */
 @RunWith(RobolectricTestRunner.class)
-public class JobsTest {
+public class ScreensTest {
 
 	static final List<Class<? extends Activity>> SCREENS = List.of(LearnActivity.class,
 			PuzzleActivity.class, SetTimeActivity.class, TalkTimeActivity.class);
@@ -111,7 +111,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void j1MenuOpensEachScreen() {
+	public void menuOpensEachScreen() {
 		Activity menu = Robolectric.setupActivity(MenuActivity.class);
 		int[] buttons = {R.id.learn, R.id.puzzle, R.id.settime, R.id.talktime};
 		String[] words = {"Learn", "Puzzle", "Set Time", "Talk Time"};
@@ -124,7 +124,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void j2LearnStartsAtOneThenTwoThenRandomTimes() {
+	public void learnStartsAtOneThenTwoThenRandomTimes() {
 		LearnActivity learn = (LearnActivity) start(LearnActivity.class).get();
 		MyLearnView clock = learn.findViewById(R.id.clock);
 		assertEquals("01:00", text(learn, R.id.time_number));
@@ -144,7 +144,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void j3PuzzleRightPickScoresAndLoadsTheNextQuestion() {
+	public void puzzleRightPickScoresAndLoadsTheNextQuestion() {
 		PuzzleActivity puzzle = (PuzzleActivity) start(PuzzleActivity.class).get();
 		int[] boxes = {R.id.one, R.id.two, R.id.three, R.id.four};
 		TextView right = null, wrong = null;
@@ -183,7 +183,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void j4SetTimeChecksTheDraggedTime() {
+	public void setTimeChecksTheDraggedTime() {
 		SetTimeActivity set = (SetTimeActivity) start(SetTimeActivity.class).get();
 		String asked = text(set, R.id.clock_ask);
 		assertTrue(spoken(), spoken().trim().startsWith("Set The Time"));
@@ -215,7 +215,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void j5TalkTimeSpeaksTheDraggedTime() {
+	public void talkTimeSpeaksTheDraggedTime() {
 		Activity talk = start(TalkTimeActivity.class).get();
 		drag(talk, true, 3);
 		drag(talk, false, 4);
@@ -226,7 +226,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void j6SpeakerMutesEachScreen() {
+	public void speakerMutesEachScreen() {
 		for (int i = 0; i < SCREENS.size(); i++) {
 			Activity screen = start(SCREENS.get(i)).get();
 			ImageView volume = screen.findViewById(R.id.sound);
@@ -246,7 +246,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void j7LeavingAScreenGoesBackToTheMenu() {
+	public void leavingAScreenGoesBackToTheMenu() {
 		for (int i = 0; i < SCREENS.size(); i++) {
 			for (int way = 0; way < 4; way++) {
 				ActivityController<? extends Activity> controller = start(SCREENS.get(i));
@@ -279,7 +279,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void j8SetTimeAndTalkTimeKeepTheSetTime() {
+	public void setTimeAndTalkTimeKeepTheSetTime() {
 		for (Class<? extends Activity> screen : SCREENS.subList(2, 4)) {
 			ActivityController<? extends Activity> first = start(screen);
 			drag(first.get(), true, 5);
@@ -295,7 +295,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void j9EachScreenShowsOneBanner() {
+	public void eachScreenShowsOneBanner() {
 		int[] nexts = {R.id.right_arrow, R.id.right_arrow, R.id.next};
 		for (int i = 0; i < SCREENS.size(); i++) {
 			Activity screen = start(SCREENS.get(i)).get();
