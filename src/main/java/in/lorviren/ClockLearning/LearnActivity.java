@@ -164,8 +164,7 @@ public class LearnActivity extends Activity implements TextToSpeech.OnInitListen
 			Getminute.add(0);
 			
 			else{
-			Random minute = new Random();
-			genratminute=minute.nextInt(12);
+			genratminute=random.nextInt(12);
 			genratminute=genratminute*5;
 			Getminute.add(genratminute);}
 		}
